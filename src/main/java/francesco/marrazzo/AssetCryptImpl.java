@@ -1,5 +1,6 @@
 package francesco.marrazzo;
 
+import java.nio.CharBuffer;
 import java.nio.charset.Charset;
 import java.util.Collections;
 import java.util.HashMap;
@@ -15,6 +16,14 @@ public class AssetCryptImpl implements KrollAssetHelper.AssetCrypt
 	 * these bytes directly.
 	 */
 	private final static byte[] assetsBytes = Charset.forName("ISO-8859-1").encode(initAssetsBytes()).array();
+
+	/**
+	 * The app's encrypted asset data is not part of these sources: this is a blank placeholder as
+	 * long as the map's layout (the end of its last range, 115264 + 5872).
+	 */
+	private static CharBuffer initAssetsBytes() {
+		return CharBuffer.allocate(121136);
+	}
 
 	private static class Range
 	{
