@@ -96,8 +96,8 @@ public class AssetCryptImpl implements KrollAssetHelper.AssetCrypt
 			// The class object is passed as the receiver, which reflection ignores only when the
 			// method is static.
 			return (byte[]) tiVerifyClass
-				.getMethod("filterDataInRange", new Class[] { data.getClass(), Integer.TYPE, Integer.TYPE })
-				.invoke(tiVerifyClass, new Object[] { data, offset, length });
+				.getMethod("filterDataInRange", data.getClass(), int.class, int.class)
+				.invoke(tiVerifyClass, data, offset, length);
 		} catch (Exception e) {
 			// Any failure is logged and turned into empty data rather than thrown, so callers
 			// cannot tell it from an empty asset.
